@@ -30,9 +30,7 @@ public final class BetterItemStatsClient implements ClientModInitializer {
         Integer harvestLevel = BetterHarvestLevelsCompat.getHarvestLevel(stack.method_7909());
         // An existing harvest line, matched by key or text, is replaced rather than duplicated.
         int harvestIndex = findStatIndex(lines, "tooltip.toolstats.harvestlevel", "Harvest Level");
-        if (
-            harvestLevel != null
-        ) {
+        if (harvestLevel != null) {
             if (harvestIndex >= 0) {
                 lines.set(harvestIndex, harvestLevelText(harvestLevel));
             } else {
