@@ -16,7 +16,7 @@ public final class ItemStatsOverride {
     public Double armorToughness;
     public Double knockbackResistance;
     /**
-     * A null or blank slot falls back to field_6173 in appliesTo.
+     * A null or blank slot falls back to the main hand in appliesTo.
      */
     public String slot = "mainhand";
 
@@ -41,7 +41,7 @@ public final class ItemStatsOverride {
         }
 
         try {
-            // Unknown slot names make method_5924 throw, which is treated as matching no slot.
+            // Unknown slot names make the slot lookup throw, which is treated as matching no slot.
             return class_1304.method_5924(slot) == equipmentSlot;
         } catch (IllegalArgumentException exception) {
             return false;

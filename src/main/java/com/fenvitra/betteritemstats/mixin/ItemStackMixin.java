@@ -99,7 +99,7 @@ public abstract class ItemStackMixin {
         // Configured values are totals; subtract the base values the player already has
         if (override.attackDamage != null) {
             // With attackDamage 7.0 the modifier amount is 6.0, since the base of 1.0 is added on
-            // top. For slot field_6173 the id comes from ItemAccessor, and other slots get a
+            // top. In the main hand the id comes from ItemAccessor, and other slots get a
             // derived id.
             builder.put(
                     class_5134.field_23721,
